@@ -3,6 +3,7 @@ package dk.zenrira.warrealm;
 import dk.zenrira.warrealm.commands.BanCommand;
 import dk.zenrira.warrealm.commands.JoinCommand;
 import dk.zenrira.warrealm.commands.LeaveCommand;
+import dk.zenrira.warrealm.commands.SpawnCommand;
 import dk.zenrira.warrealm.commands.UnBanCommand;
 import dk.zenrira.warrealm.listeners.PlayerListeners;
 import dk.zenrira.warrealm.storage.BannedPlayers;
@@ -34,6 +35,7 @@ public class WarRealmPlugin extends JavaPlugin {
 		this.getCommand("WRleave").setExecutor(new LeaveCommand());
 		this.getCommand("WRban").setExecutor(new BanCommand(bannedPlayers));
 		this.getCommand("WRunban").setExecutor(new UnBanCommand(bannedPlayers));
+		this.getCommand("WRspawn").setExecutor(new SpawnCommand());
 
 		if (Bukkit.getWorld("template_sand") == null) {
 			Bukkit.getServer().createWorld(WorldCreator.name("template_sand"));

@@ -1,6 +1,8 @@
 package dk.zenrira.warrealm.commands;
 
 import dk.zenrira.warrealm.WarRealmPlugin;
+import dk.zenrira.warrealm.storage.WarRealm;
+import dk.zenrira.warrealm.storage.WarRealms;
 import dk.zenrira.warrealm.util.io.FileUtils;
 
 import java.io.File;
@@ -76,7 +78,7 @@ public class SpawnCommand implements CommandExecutor {
 						@Override
 						public void run() {
 							WorldCreator wc = new WorldCreator(Worldname);
-							wc.createWorld();
+							WarRealms.warRealms.put(Worldname, new WarRealm(wc.createWorld()));
 						}
 					}, 100);
 
