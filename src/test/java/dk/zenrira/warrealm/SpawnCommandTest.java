@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dk.zenrira.warrealm.storage.WarRealms;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +33,7 @@ class SpawnCommandTest extends ServerTest {
         assertEquals("arena", Bukkit.getWorld("arena").getName());
         assertEquals("sand dunes", Files.readString(Path.of("arena", "map.txt")));
         assertNotEquals(Files.readString(Path.of("template_sand", "uid.dat")), Files.readString(Path.of("arena", "uid.dat")));
+        assertSame(Bukkit.getWorld("template_sand"), WarRealms.warRealms.get("template_sand").world);
         server.as("Alex", "WRjoin arena");
         assertEquals("arena 1.0, 69.0, 1.0", alex.getLocation().toString());
         server.as("Alex", "WRleave");
@@ -44,6 +48,7 @@ class SpawnCommandTest extends ServerTest {
         server.console("op Alex");
         server.as("Alex", "WRspawn small sand");
         server.as("Alex", "WRspawn big sand arena");
+        server.as("Alex", "WRspawn small sand world");
         for (int tick = 0; tick < 100; tick++) {
             server.tick();
         }
@@ -54,5 +59,6 @@ class SpawnCommandTest extends ServerTest {
         assertTrue(output.contains("[Alex] Your Arguments are invalid, no world was made :( "));
         assertNull(Bukkit.getWorld("arena"));
         assertFalse(Files.exists(Path.of("arena")));
+        assertTrue(Files.exists(Path.of("world", "uid.dat")));
     }
 }

@@ -3,12 +3,14 @@ package dk.zenrira.warrealm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dk.zenrira.warrealm.storage.Parser;
 import dk.zenrira.warrealm.storage.WarRealms;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Stream;
@@ -64,6 +66,17 @@ class WarRealmJobsTest extends ServerTest {
     }
 
     @Test
+    void joinKeepsOwnItemsOutsideRealmsAndWhenTheyCannotBeSaved() {
+        Player alex = playerWithItems("Alex");
+        server.as("Alex", "WRjoin world");
+        new File("plugins/WarRealm/PlayerInventories/Alex.YML").mkdirs();
+        server.console("as Alex WRjoin template_sand");
+
+        assertHasOwnItems(alex);
+        assertEquals("world 0.0, 64.0, 0.0", alex.getLocation().toString());
+    }
+
+    @Test
     void leaveGivesItemsBackAtMainSpawn() {
         Player alex = playerWithItems("Alex");
         server.as("Alex", "WRjoin template_sand");
@@ -77,14 +90,16 @@ class WarRealmJobsTest extends ServerTest {
     void banAndUnbanKeepFileAndBanMovesPlayerOutOfRealm() throws Exception {
         server.console("WRban Steve");
         assertTrue(Files.readString(BAN_FILE.toPath()).contains("Steve"));
-        server.console("WRunban Steve");
+        server.console("WRunban steve");
         assertFalse(Files.readString(BAN_FILE.toPath()).contains("Steve"));
 
         Player alex = playerWithItems("Alex");
         server.as("Alex", "WRjoin template_sand");
-        server.console("WRban Alex");
+        server.console("WRban alex");
         assertHasOwnItems(alex);
         assertEquals("world 0.0, 64.0, 0.0", alex.getLocation().toString());
+        server.as("Alex", "WRjoin template_sand");
+        assertTrue(output().contains("[Alex] You have been banned from using War Realm"));
     }
 
     @Test
@@ -117,12 +132,14 @@ class WarRealmJobsTest extends ServerTest {
         assertEquals(null, restored[0]);
         assertEquals("STONE Marker {DURABILITY=2}", restored[1].getType() + " " + restored[1].getItemMeta().getDisplayName() + " " + restored[1].getEnchantments());
         assertEquals("ARROW 7", restored[2].getType() + " " + restored[2].getAmount());
+        new File("plugins/WarRealm/Chests/blocked.YML").mkdirs();
+        assertThrows(UncheckedIOException.class, () -> parser.parseInventory("Chests", "blocked.YML", chest));
     }
 
     @Test
     void commandsRefuseWhatTheCodeChecks() {
         server.connect("Alex");
-        server.connect("Bob");
+        Player bob = server.connect("Bob");
         server.console("WRjoin template_sand");
         server.as("Alex", "WRjoin");
         server.as("Alex", "WRjoin nowhere");
@@ -143,6 +160,6 @@ class WarRealmJobsTest extends ServerTest {
         assertTrue(output.contains("[CONSOLE] Im sorry, The console can't leave Realms."));
         assertTrue(output.contains("[CONSOLE] You are missing arguments, correct use is /WRban [USER]"));
         assertTrue(output.contains("[CONSOLE] Missing arguments, correct use is /WRunban [USER]"));
-        assertEquals("world", Bukkit.getPlayer("Bob").getWorld().getName());
+        assertEquals("world", bob.getWorld().getName());
     }
 }

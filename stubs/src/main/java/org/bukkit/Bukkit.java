@@ -15,7 +15,7 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static Player getPlayer(String name) {
+    public static Player getPlayerExact(String name) {
         return server.getPlayer(name);
     }
 

@@ -22,7 +22,7 @@ public class BanCommand implements CommandExecutor {
 		bannedPlayers.banPlayer(playerName);
 		commandSender.sendMessage(playerName + " was banned");
 		//If player was already playing in a realm, they will be moved to the main world's spawn.
-		Player p = Bukkit.getPlayer(strings[0]);
+		Player p = Bukkit.getPlayerExact(strings[0]);
 		if (p != null) {
 		for (WarRealm realm : WarRealms.warRealms.values()){
 			if (realm.world.equals(p.getWorld())){

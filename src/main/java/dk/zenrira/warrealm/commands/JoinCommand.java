@@ -30,7 +30,7 @@ public class JoinCommand implements CommandExecutor {
 				commandSender.sendMessage(ChatColor.RED + "Missing arguments. correct use: /WRJoin [World]");
 				return true;
 			}
-			if (Bukkit.getWorld(strings[0]) == null){
+			if (Bukkit.getWorld(strings[0]) == null || !WarRealms.warRealms.containsKey(strings[0])){
 				commandSender.sendMessage("world is: " + strings[0]);
 				commandSender.sendMessage(ChatColor.RED + "Missing World, please use a existing world");
 				return true;

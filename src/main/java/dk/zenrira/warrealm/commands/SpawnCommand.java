@@ -41,7 +41,7 @@ public class SpawnCommand implements CommandExecutor {
 				commandSender.sendMessage("Your size will be: " + strings[0]);
 				commandSender.sendMessage("Your Theme will be: " + strings[1]);
 				commandSender.sendMessage("The maps name is: " + strings[2]);
-				if (strings[0].equals("small") && strings[1].equals("sand")) {
+				if (strings[0].equals("small") && strings[1].equals("sand") && !new File(Bukkit.getServer().getWorldContainer(), strings[2]).exists()) {
 
 					commandSender.sendMessage(strings[2] + " was created successfully.");
 					if (Bukkit.getWorld("template_sand") != null) {
@@ -73,6 +73,7 @@ public class SpawnCommand implements CommandExecutor {
 						e.printStackTrace();
 						return false;
 					}
+					WarRealms.warRealms.put("template_sand", new WarRealm(Bukkit.getServer().createWorld(WorldCreator.name("template_sand"))));
 					final String Worldname = strings[2];
 					Bukkit.getScheduler().runTaskLater(WarRealmPlugin.getPlugin(), new Runnable() {
 						@Override

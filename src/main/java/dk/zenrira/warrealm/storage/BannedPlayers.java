@@ -2,6 +2,7 @@
  * Keeps an in-memory list of banned player names and mirrors it to Banned_Players.YML in the
  * plugin's data folder, under the key "Banned Players". Each ban or unban rewrites the whole file
  * from the list, and loadFromFile appends the stored names to whatever the list already holds.
+ * Names are matched without regard to case.
  */
 package dk.zenrira.warrealm.storage;
 
@@ -30,12 +31,12 @@ public class BannedPlayers {
     }
 
     public void unbanPlayer (String name) {
-        bannedPlayers.remove(name);
+        bannedPlayers.stream().filter(name::equalsIgnoreCase).findFirst().ifPresent(bannedPlayers::remove);
         saveToFile();
     }
 
     public boolean isBanned (String name) {
-        return bannedPlayers.contains(name);
+        return bannedPlayers.stream().anyMatch(name::equalsIgnoreCase);
     }
 
     public void saveToFile () {

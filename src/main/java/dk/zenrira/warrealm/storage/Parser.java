@@ -12,6 +12,7 @@ import dk.zenrira.warrealm.WarRealmPlugin;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -212,12 +213,12 @@ public class Parser {
             }
             i++;
         }
-        // The filled configuration reaches disk only here; if this save fails, the file keeps what
-        // the earlier save wrote.
+        // The filled configuration reaches disk only here; if this save fails, the error is thrown
+        // on, so the caller does not go on as if the inventory were saved.
         try {
             fConfig.save(f);
         } catch (IOException e) {
-
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -451,10 +452,10 @@ public class Parser {
         }
 
         try {
-            // This single save writes all slots; an IOException from it leaves the file as loaded.
+            // This single save writes all slots; an IOException from it is thrown on to the caller.
             fConfig.save(f);
         } catch (IOException e) {
-
+            throw new UncheckedIOException(e);
         }
     }
 
