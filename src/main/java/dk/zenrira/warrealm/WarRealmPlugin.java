@@ -22,14 +22,14 @@ public class WarRealmPlugin extends JavaPlugin {
 	private @Getter
 	BannedPlayers bannedPlayers;
 
-	public Parser par;
+	public Parser parser;
 
 	public void onEnable(){
 		getLogger().info("War Realm has successfully Loaded NOTE: THIS PLUGIN IS IN ALPHA, AND MIGHT CONTAIN ERRORS");
 		plugin = this;
 		bannedPlayers = new BannedPlayers();
 
-		par = new Parser(this.getDescription().getName());
+		parser = new Parser(this.getDescription().getName());
 
 		this.getCommand("WRjoin").setExecutor(new JoinCommand(bannedPlayers));
 		this.getCommand("WRleave").setExecutor(new LeaveCommand());

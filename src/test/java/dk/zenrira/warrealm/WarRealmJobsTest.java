@@ -125,7 +125,7 @@ class WarRealmJobsTest extends ServerTest {
         ItemStack arrows = new ItemStack(Material.ARROW);
         arrows.setAmount(7);
         chest.setContents(new ItemStack[] {null, stone, arrows});
-        Parser parser = WarRealmPlugin.getPlugin().par;
+        Parser parser = WarRealmPlugin.getPlugin().parser;
         parser.parseInventory("Chests", "chest.YML", chest);
 
         ItemStack[] restored = parser.unparseInventory("Chests", "chest.YML", new Inventory(9)).getContents();

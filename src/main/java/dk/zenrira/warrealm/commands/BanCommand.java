@@ -26,7 +26,7 @@ public class BanCommand implements CommandExecutor {
 		if (p != null) {
 		for (WarRealm realm : WarRealms.warRealms.values()){
 			if (realm.world.equals(p.getWorld())){
-				WarRealmPlugin.getPlugin().par.unparsePlayerInventory("PlayerInventories", p.getName() + ".YML", p.getInventory());
+				WarRealmPlugin.getPlugin().parser.unparsePlayerInventory("PlayerInventories", p.getName() + ".YML", p.getInventory());
 				p.teleport(Bukkit.getWorld("world").getSpawnLocation());
 				break;
 			}

@@ -47,7 +47,7 @@ public class JoinCommand implements CommandExecutor {
 				}
 			}
 
-			WarRealmPlugin.getPlugin().par.parsePlayerInventory("PlayerInventories",p.getName() + ".YML", p.getInventory());
+			WarRealmPlugin.getPlugin().parser.parsePlayerInventory("PlayerInventories",p.getName() + ".YML", p.getInventory());
 			p.getInventory().clear();
 			p.teleport(new Location(Bukkit.getWorld(strings[0]), 1, 69, 1));
 			editPlayerInventory(p);
