@@ -40,27 +40,27 @@ public class BannedPlayers {
     }
 
     public void saveToFile () {
-        FileConfiguration cofig = new YamlConfiguration();
-        cofig.set("Banned Players", bannedPlayers);
+        FileConfiguration config = new YamlConfiguration();
+        config.set("Banned Players", bannedPlayers);
         try {
-            cofig.save(new File(WarRealmPlugin.getPlugin().getDataFolder(), "Banned_Players.YML"));
+            config.save(new File(WarRealmPlugin.getPlugin().getDataFolder(), "Banned_Players.YML"));
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public void loadFromFile() {
-        FileConfiguration cofig = new YamlConfiguration();
-        File cofigFile = new File(WarRealmPlugin.getPlugin().getDataFolder(), "Banned_Players.YML");
+        FileConfiguration config = new YamlConfiguration();
+        File configFile = new File(WarRealmPlugin.getPlugin().getDataFolder(), "Banned_Players.YML");
 
         // With no file, the list is left as it is.
-        if (!cofigFile.exists()) return;
+        if (!configFile.exists()) return;
 
         try {
-            cofig.load(cofigFile);
+            config.load(configFile);
             // Names are appended rather than replacing the list, so calling this twice doubles
             // every entry.
-            List<String> bannedPlayers = cofig.getStringList("Banned Players");
+            List<String> bannedPlayers = config.getStringList("Banned Players");
             for (String playerName : bannedPlayers) {
                 this.bannedPlayers.add(playerName);
             }
