@@ -25,7 +25,7 @@ public class PlayerListeners implements Listener {
     Map<String, String> deathPointWorlds = new HashMap<String, String>();
 
     @EventHandler
-    public void inPlayerDeath(PlayerDeathEvent event) {
+    public void onPlayerDeath(PlayerDeathEvent event) {
         deathPointWorlds.put(event.getEntity().getName(), event.getEntity().getLocation().getWorld().getName());
     }
 
