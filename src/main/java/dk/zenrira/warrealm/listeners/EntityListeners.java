@@ -5,6 +5,6 @@ package dk.zenrira.warrealm.listeners;
 
 import org.bukkit.event.Listener;
 
-public class entityLinsteners implements Listener {
+public class EntityListeners implements Listener {
 
 }
